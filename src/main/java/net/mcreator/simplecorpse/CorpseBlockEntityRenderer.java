@@ -3,6 +3,8 @@ package net.mcreator.simplecorpse;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 
 import java.util.Map;
 import java.util.Optional;
@@ -12,7 +14,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.simplecorpse.block.entity.CorpseBlockEntity;
+import net.mcreator.simplecorpse.init.SimplecorpseModBlockEntities;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.texture.AbstractTexture;
@@ -25,7 +32,9 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
+import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -42,7 +51,36 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 	private static final Map<UUID, Boolean> slimModelCache = new ConcurrentHashMap<>();
 	private static final Set<UUID> pendingRequests = ConcurrentHashMap.newKeySet();
 
+	private final PlayerModel<?> wideModel;
+	private final PlayerModel<?> slimModel;
+
 	public CorpseBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
+		this.wideModel = new PlayerModel<>(context.bakeLayer(ModelLayers.PLAYER), false);
+		this.slimModel = new PlayerModel<>(context.bakeLayer(ModelLayers.PLAYER_SLIM), true);
+	}
+
+	@SubscribeEvent
+	public static void registerBlockEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
+		event.registerBlockEntityRenderer(SimplecorpseModBlockEntities.CORPSE.get(), CorpseBlockEntityRenderer::new);
+	}
+
+	@Override
+	public void render(CorpseBlockEntity blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
+		ResourceLocation texture = getOrCreateDynamicSkin(blockEntity, getSkinLocation(blockEntity), getDeathCauseFromNBT(blockEntity));
+		PlayerModel<?> model = isSlimModel(blockEntity) ? slimModel : wideModel;
+		model.head.yRot = (getRandomizer1FromNBT(blockEntity) - 0.5F) * 0.8F;
+		model.rightArm.zRot = getRandomizer2FromNBT(blockEntity) * 0.4F;
+		model.leftArm.zRot = -getRandomizer3FromNBT(blockEntity) * 0.4F;
+		poseStack.pushPose();
+		// The body lies at the block's centre, a body's half-thickness above the floor, sunk a little in snow.
+		poseStack.translate(0.5, getIsInSnowFromNBT(blockEntity) == 1 ? 0.0625 : 0.125, 0.5);
+		poseStack.mulPose(Axis.YP.rotationDegrees(getDeathDirectionFromNBT(blockEntity)));
+		// Model space has y down and the face towards -z: flipped upright, then laid face up, or face down for a backshot.
+		poseStack.mulPose(Axis.XP.rotationDegrees(getIsBackshotFromNBT(blockEntity) == 1 ? -90 : 90));
+		poseStack.scale(-1, -1, 1);
+		poseStack.translate(0, -0.5, 0);
+		model.renderToBuffer(poseStack, bufferSource.getBuffer(RenderType.entityCutoutNoCull(texture)), packedLight, packedOverlay);
+		poseStack.popPose();
 	}
 
 	private ResourceLocation getOrCreateDynamicSkin(BlockEntity blockEntity, ResourceLocation baseSkin, String deathCause) {

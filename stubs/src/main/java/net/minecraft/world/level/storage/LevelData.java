@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's LevelData.
+package net.minecraft.world.level.storage;
+
+import net.minecraft.world.level.*;
+
+public class LevelData {
+	private final GameRules gameRules = new GameRules();
+	public GameRules getGameRules() { return gameRules; }
+}
