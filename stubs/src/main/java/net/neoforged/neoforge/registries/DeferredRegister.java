@@ -28,7 +28,7 @@ public class DeferredRegister<T> {
 	public void register(IEventBus bus) {
 		bus.addListener(RegisterEvent.class, event -> entries.forEach((holder, supplier) -> {
 			holder.bind(registry.register(holder.getId(), supplier.get()));
-			System.out.println("[loader] registered " + holder.getId());
+			System.out.println("[loader] registered " + holder.getId() + " (" + holder.get().getClass().getSimpleName() + ")");
 		}));
 	}
 	public static class Blocks extends DeferredRegister<Block> {
