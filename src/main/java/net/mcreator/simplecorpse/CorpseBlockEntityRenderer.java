@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -105,7 +106,7 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 			boolean cacheIsPlaceholder = cachedLoc.getPath().contains("fallback_placeholder");
 			// If we have a real skin now but we built an overlay on a placeholder earlier, rebuild.
 			if (baseIsRealSkin && cacheIsPlaceholder) {
-				dynamicSkinCache.remove(cacheKey);
+				// the placeholder stays cached until it is closed and released below
 			} else {
 				return cachedLoc;
 			}
@@ -130,7 +131,9 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 			try {
 				Optional<Resource> optionalResource = resourceManager.getResource(baseSkin);
 				if (optionalResource.isPresent()) {
-					baseImage = NativeImage.read(optionalResource.get().open());
+					try (InputStream stream = optionalResource.get().open()) {
+						baseImage = NativeImage.read(stream);
+					}
 				}
 			} catch (Exception ignored) {
 			}
@@ -165,10 +168,14 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 			}
 
 			if (baseImage == null) {
-				baseImage = NativeImage.read(resourceManager.getResourceOrThrow(DEFAULT_TEXTURE).open());
+				try (InputStream stream = resourceManager.getResourceOrThrow(DEFAULT_TEXTURE).open()) {
+					baseImage = NativeImage.read(stream);
+				}
 			}
 
-			overlayImage = NativeImage.read(resourceManager.getResourceOrThrow(overlayLocation).open());
+			try (InputStream stream = resourceManager.getResourceOrThrow(overlayLocation).open()) {
+				overlayImage = NativeImage.read(stream);
+			}
 
 			if (baseImage == null || overlayImage == null) {
 				return baseSkin;
