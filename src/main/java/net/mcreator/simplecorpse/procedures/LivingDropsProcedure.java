@@ -141,7 +141,7 @@ public class LivingDropsProcedure {
 
 					// Store the position found on the ship
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						// X and Z are the integer corner of the hit block, not the player's exact
 						// coordinates.
 						_vars.LastDeathX = hitX;
@@ -154,7 +154,7 @@ public class LivingDropsProcedure {
 				if (!useDefaultLogic) {
 					// Flag that the death position came from the ship raycast
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						// This flag is set only on the ship path; the default path never clears it
 						// here.
 						_vars.LastDeathSkipExplosionFix = true;
@@ -183,17 +183,17 @@ public class LivingDropsProcedure {
 					viableY -= 1;
 				}
 				{
-					SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+					SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 					_vars.LastDeathX = x;
 					_vars.syncPlayerVariables(entity);
 				}
 				{
-					SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+					SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 					_vars.LastDeathY = viableY;
 					_vars.syncPlayerVariables(entity);
 				}
 				{
-					SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+					SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 					_vars.LastDeathZ = z;
 					_vars.syncPlayerVariables(entity);
 				}
@@ -206,21 +206,21 @@ public class LivingDropsProcedure {
 						world.destroyBlock(_pos, false);
 					}
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						_vars.LastDeathY = y;
 						_vars.syncPlayerVariables(entity);
 					}
 				}
 			}
 			{
-				SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+				SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 				// The yaw is negated and stored for the corpse's facing.
-				_vars.LastDeathYaw = (float) (entity.getYRot() * -1);
+				_vars.LastDeathYaw = entity.getYRot() * -1;
 				_vars.syncPlayerVariables(entity);
 			}
 			if (damagesource.getEntity() == null) {
 				{
-					SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+					SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 					_vars.LastDeathWasBackshot = 0;
 					_vars.syncPlayerVariables(entity);
 				}
@@ -237,13 +237,13 @@ public class LivingDropsProcedure {
 				// victim, so the hit came from behind.
 				if (diff <= 90) {
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						_vars.LastDeathWasBackshot = 1;
 						_vars.syncPlayerVariables(entity);
 					}
 				} else {
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						_vars.LastDeathWasBackshot = 0;
 						_vars.syncPlayerVariables(entity);
 					}
@@ -256,19 +256,19 @@ public class LivingDropsProcedure {
 					|| damagesource.is(DamageTypes.EXPLOSION) || damagesource.is(DamageTypes.PLAYER_EXPLOSION)) {
 				if (entity.getXRot() > 0) {
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						_vars.LastDeathWasBackshot = 1;
 						_vars.syncPlayerVariables(entity);
 					}
 				} else {
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
 						_vars.LastDeathWasBackshot = 0;
 						_vars.syncPlayerVariables(entity);
 					}
 					{
-						SimplecorpseModVariables.PlayerVariables _vars = (SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
-						_vars.LastDeathYaw = ((SimplecorpseModVariables.PlayerVariables) entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES)).LastDeathYaw + 180;
+						SimplecorpseModVariables.PlayerVariables _vars = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES);
+						_vars.LastDeathYaw = entity.getData(SimplecorpseModVariables.PLAYER_VARIABLES).LastDeathYaw + 180;
 						_vars.syncPlayerVariables(entity);
 					}
 				}
