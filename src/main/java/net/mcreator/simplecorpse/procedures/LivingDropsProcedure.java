@@ -42,7 +42,7 @@ public class LivingDropsProcedure {
 	 * final one before it is cleared.
 	 */
 	@SubscribeEvent(priority = EventPriority.LOWEST)
-	public static void onEntityAttacked(LivingDropsEvent event) {
+	public static void onLivingDrops(LivingDropsEvent event) {
 		if (event.getEntity() != null) {
 			execute(event, event.getEntity().level(), event.getEntity().getX(), event.getEntity().getY(), event.getEntity().getZ(), event.getSource(), event.getEntity());
 		}
