@@ -92,7 +92,7 @@ public class ReadoutLastInventoryProcedure {
     }
 
     // Экземпляр компаратора для вывода по алфавиту.
-    private static final Comparator<Map.Entry<ItemStackKey, Integer>> ITEM_ALPHABETICAL_COMPARATOR = java.util.Comparator
+    private static final Comparator<Map.Entry<ItemStackKey, Integer>> ITEM_ALPHABETICAL_COMPARATOR = Comparator
             .comparing(entry -> entry.getKey().getSortingName());
 
     /**
@@ -181,10 +181,7 @@ public class ReadoutLastInventoryProcedure {
             appendItemStackSummary(output, entry.getKey().getStack(), entry.getValue(), "", 0);
         }
 
-        // The lambda passed to sendSuccess needs an effectively final reference to the built
-        // message.
-        Component finalMsg = output;
-        arguments.getSource().sendSuccess(() -> finalMsg, false);
+        arguments.getSource().sendSuccess(() -> output, false);
     }
 
     /**
