@@ -149,7 +149,7 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 					}
 				}
 				else if (baseTexObj != null) {
-					int originalBinding = GlStateManager._getActiveTexture();
+					int originalActiveTexture = GlStateManager._getActiveTexture();
 					int prevTex = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
 
 					baseTexObj.bind();
@@ -163,7 +163,7 @@ public class CorpseBlockEntityRenderer implements BlockEntityRenderer<CorpseBloc
 					}
 
 					GL11.glBindTexture(GL11.GL_TEXTURE_2D, prevTex);
-					GlStateManager._activeTexture(originalBinding);
+					GlStateManager._activeTexture(originalActiveTexture);
 				}
 			}
 
